@@ -62,9 +62,12 @@ public final class Utils
     public static void unzipFile(String zipPath, String destDir) {
         try (ZipFile zip = new ZipFile(zipPath)) {
             Enumeration<? extends ZipEntry> entries = zip.entries();
+            String dest = new File(destDir).getCanonicalPath() + File.separator;
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File file = new File(destDir, entry.getName());
+                if (!(file.getCanonicalPath() + File.separator).startsWith(dest))
+                    throw new IOException("entry outside " + destDir + ": " + entry.getName());
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;

@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
@@ -74,6 +75,12 @@ public class DeviceTest extends AppTestBase {
         File dir = new File(folder.getRoot(), "out");
         assertEquals("", run("unzipObbFile", zip.getPath(), dir.getPath()));
         assertEquals("cc.game.run();", new String(Files.readAllBytes(new File(dir, "res/main.js").toPath())));
+
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("../main.js"));
+        }
+        assertEquals("", run("unzipObbFile", zip.getPath(), dir.getPath()));
+        assertFalse(new File(folder.getRoot(), "main.js").exists());
     }
 
     @Test
