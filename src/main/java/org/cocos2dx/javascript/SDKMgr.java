@@ -5,17 +5,17 @@ import android.util.Log;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.android.billingclient.api.b;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.e;
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.m;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.chaplin.wod.google.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -43,8 +43,8 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SDKMgr implements j {
-    private b billingClient;
+public class SDKMgr implements PurchasesUpdatedListener {
+    private BillingClient billingClient;
     private static SDKMgr mInstace = null;
     private AppActivity mainActivity;
     private static final String TAG = "cocos2d-x.WOD";
@@ -373,27 +373,27 @@ public class SDKMgr implements j {
         Log.i(TAG, " *******************  initPay " + tryCnt);
         tryCnt += 1;
         if (billingClient == null) {
-            billingClient = b.a(mainActivity)
-                    .a(this)
-                    .a()
-                    .b();
+            billingClient = BillingClient.newBuilder(mainActivity)
+                    .setListener(this)
+                    .enablePendingPurchases()
+                    .build();
         }
 
-        billingClient.a(new d() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(f billingResult) {
-                if (billingResult.a() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     SDKMgr.getInstance().onPayInitSuccess();
                 }
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 Log.i(TAG, " *******************  onBillingServiceDisconnected");
                 SDKMgr.getInstance().onPayInitFail();
             }
         });
-        i.a result = billingClient.a("inapp");
+        Purchase.PurchasesResult result = billingClient.queryPurchases("inapp");
         onPurchasesResult(result);
     }
 
@@ -412,7 +412,7 @@ public class SDKMgr implements j {
     }
 
     public void onResume() {
-        onPurchasesResult(billingClient.a("inapp"));
+        onPurchasesResult(billingClient.queryPurchases("inapp"));
         IgawCommon.startSession(mainActivity);
         IgawLiveOps.resume(mainActivity);
     }
@@ -478,7 +478,7 @@ public class SDKMgr implements j {
             payRes(PayState.START, PayError.START_PRE_PRODUCT_NULL);
             return;
         }
-        if (!billingClient.a()) {
+        if (!billingClient.isReady()) {
             Log.i(TAG, " *******************  pay is not ready");
             payRes(PayState.START, PayError.START_PRE_INIT);
             return;
@@ -493,34 +493,34 @@ public class SDKMgr implements j {
 
             List<String> skuList = new ArrayList<> ();
             skuList.add(id);
-            l.a params = l.c();
-            params.a(skuList).a("inapp");
-            billingClient.a(params.a(), new m() {
+            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+            params.setSkusList(skuList).setType("inapp");
+            billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                 @Override
-                public void a(f billingResult, List<k> skuDetailsList) {   // 물품정보를 얻은 후 리턴
+                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {   // 물품정보를 얻은 후 리턴
                     Log.i(TAG, " *******************  onSkuDetailsResponse skuDetailsList size " + skuDetailsList.size());
                     if(skuDetailsList.size() == 0){
                         Log.i(TAG, " *******************  skuDetailsList is null ");
                         SDKMgr.getInstance().payRes(PayState.START, PayError.START_PRE_CODE);
                         return;
                     }
-                    for (k skuDetails : skuDetailsList) {
+                    for (SkuDetails skuDetails : skuDetailsList) {
                         Log.i(TAG, skuDetails.toString());
                     }
-                    int responseCode = billingResult.a();
+                    int responseCode = billingResult.getResponseCode();
                     if (responseCode == 0) {
-                        e billingFlowParams = e.e().a(skuDetailsList.get(0)).a();
-                        billingResult = billingClient.a(mainActivity, billingFlowParams);
-                        responseCode = billingResult.a();
+                        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList.get(0)).build();
+                        billingResult = billingClient.launchBillingFlow(mainActivity, billingFlowParams);
+                        responseCode = billingResult.getResponseCode();
                         if (responseCode == 0) {
                             Log.i(TAG, " *******************  launchBillingFlow OK");
                         }else{
                             Log.i(TAG, " *******************  launchBillingFlow responseCode " + responseCode);
-                            Log.i(TAG, " *******************  launchBillingFlow getDebugMessage " + billingResult.b());
+                            Log.i(TAG, " *******************  launchBillingFlow getDebugMessage " + billingResult.getDebugMessage());
                         }
                     } else {
                         Log.i(TAG, " *******************  querySkuDetailsAsync getResponseCode " + responseCode);
-                        Log.i(TAG, " *******************  querySkuDetailsAsync getDebugMessage " + billingResult.b());
+                        Log.i(TAG, " *******************  querySkuDetailsAsync getDebugMessage " + billingResult.getDebugMessage());
                     }
                 }
             });
@@ -557,37 +557,37 @@ public class SDKMgr implements j {
     }
 
     @Override
-    public void onPurchasesUpdated(f billingResult, List<i> purchases) {
-        int responseCode = billingResult.a();
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        int responseCode = billingResult.getResponseCode();
 
         if (responseCode == 0 && !(purchases == null)) {
-            for (i purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
         } else if (responseCode == 1) {
             payRes(PayState.BILL, PayError.BUY_CANCEL);
         } else {
-            Log.i(TAG, " *******************  onPurchasesUpdated getResponseCode " + billingResult.a());
-            Log.i(TAG, " *******************  onPurchasesUpdated getDebugMessage " + billingResult.b());
+            Log.i(TAG, " *******************  onPurchasesUpdated getResponseCode " + billingResult.getResponseCode());
+            Log.i(TAG, " *******************  onPurchasesUpdated getDebugMessage " + billingResult.getDebugMessage());
             payRes(PayState.BILL, PayError.BUY);
         }
     }
 
-    private void onPurchasesResult(i.a result) {
+    private void onPurchasesResult(Purchase.PurchasesResult result) {
         Log.i(TAG, " *******************  onPurchasesResult");
-        if (result.b() != 0) return;
+        if (result.getResponseCode() != 0) return;
 
-        List<i> purchaseList = result.c();
-        for (i purchase : purchaseList) {
+        List<Purchase> purchaseList = result.getPurchasesList();
+        for (Purchase purchase : purchaseList) {
             handlePurchase(purchase);
         }
     }
 
-    private void handlePurchase(i purchase) {
+    private void handlePurchase(Purchase purchase) {
         Log.i(TAG, " *******************  handlePurchase");
         // purchase state 1 means purchased
-        if (purchase.d() != 1) {
-            Log.i(TAG, " *******************  handlePurchase getPurchaseState" + purchase.d());
+        if (purchase.getPurchaseState() != 1) {
+            Log.i(TAG, " *******************  handlePurchase getPurchaseState" + purchase.getPurchaseState());
             return;
         }
 
@@ -599,11 +599,11 @@ public class SDKMgr implements j {
             JSONArray uploadUnSendProducts = new JSONArray();
 
             JSONObject product = new JSONObject();
-            product.put("orderId", purchase.a());            // 必须：支付订单号
-            product.put("productId", purchase.b());              // 必须：商品ID
-            product.put("token", purchase.c());          // 必须：支付成功校验的令牌
-            product.put("sign", purchase.f());            // 可选：支付签名值
-            product.put("signData", purchase.e());        // 可选：支付签名数据源
+            product.put("orderId", purchase.getOrderId());            // 必须：支付订单号
+            product.put("productId", purchase.getSku());              // 必须：商品ID
+            product.put("token", purchase.getPurchaseToken());          // 必须：支付成功校验的令牌
+            product.put("sign", purchase.getSignature());            // 可选：支付签名值
+            product.put("signData", purchase.getOriginalJson());        // 可选：支付签名数据源
 
             uploadUnSendProducts.put(product);
 
@@ -641,22 +641,22 @@ public class SDKMgr implements j {
     }
     private void consumeProduct(String token) {
         Log.i(TAG, " *******************  consumeProduct");
-        g consumeParams =
-                g.b()
-                        .a(token)
-                        .a();
+        ConsumeParams consumeParams =
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(token)
+                        .build();
 
-        h listener = new h() {
+        ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
-            public void a(f billingResult, String purchaseToken) {
-                if (billingResult.a() == 0) {
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                if (billingResult.getResponseCode() == 0) {
                     Log.i(TAG, " *******************  consumeAsync OK");
                 }else{
-                    Log.i(TAG, " *******************  consumeAsync getResponseCode" + billingResult.a());
-                    Log.i(TAG, " *******************  consumeAsync getDebugMessage " + billingResult.b());
+                    Log.i(TAG, " *******************  consumeAsync getResponseCode" + billingResult.getResponseCode());
+                    Log.i(TAG, " *******************  consumeAsync getDebugMessage " + billingResult.getDebugMessage());
                 }
             }
         };
-        billingClient.a(consumeParams, listener);
+        billingClient.consumeAsync(consumeParams, listener);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.android.billingclient.api.b;
+import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
@@ -33,8 +33,8 @@ public abstract class AppTestBase {
 
     @Before
     public void reset() throws Exception {
-        b.setServiceAvailable(true);
-        b.setNextPurchaseResponse(1);
+        BillingClient.setServiceAvailable(true);
+        BillingClient.setNextPurchaseResponse(1);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, ANDROID_ID);
         launch();

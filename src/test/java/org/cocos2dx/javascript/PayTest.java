@@ -3,7 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.b;
+import com.android.billingclient.api.BillingClient;
 
 import java.util.Arrays;
 
@@ -18,7 +18,7 @@ public class PayTest extends AppTestBase {
         run("SDK_pay", "not json");
         run("SDK_pay", "{\"code\":\" \",\"name\":\"none\",\"ext\":\"\"}");
         run("SDK_pay", GEM);
-        b.setNextPurchaseResponse(6);
+        BillingClient.setNextPurchaseResponse(6);
         run("SDK_pay", GEM);
         assertEquals(Arrays.asList("NaUtils.SDK_onPayRes(11, 101)", "NaUtils.SDK_onPayRes(11, 107)",
                 "NaUtils.SDK_onPayRes(22, 303)", "NaUtils.SDK_onPayRes(22, 300)"), js());
@@ -26,7 +26,7 @@ public class PayTest extends AppTestBase {
 
     @Test
     public void billingUnavailableAfterThreeTries() throws Exception {
-        b.setServiceAvailable(false);
+        BillingClient.setServiceAvailable(false);
         launch();
         assertEquals(3, logs("cocos2d-x.WOD").stream().filter(m -> m.contains("initPay")).count());
         run("SDK_pay", GEM);
@@ -35,7 +35,7 @@ public class PayTest extends AppTestBase {
 
     @Test
     public void boughtThenOwnedAtStartThenConsumed() throws Exception {
-        b.setNextPurchaseResponse(0);
+        BillingClient.setNextPurchaseResponse(0);
         run("SDK_pay", GEM);
         assertEquals("NaUtils.SDK_onPayRes(100, 0)", js().get(0));
         String auth = js().get(1);

@@ -1,38 +1,38 @@
-// Stand-in for Google Play Billing, under the obfuscated names that SDKMgr uses: SkuDetailsParams.
+// Stand-in for Google Play Billing's SkuDetailsParams.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class l {
+public class SkuDetailsParams {
     final List<String> skus;
     final String type;
 
-    private l(List<String> skus, String type) {
+    private SkuDetailsParams(List<String> skus, String type) {
         this.skus = skus;
         this.type = type;
     }
 
-    public static a c() {
-        return new a();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
-    public static class a {
+    public static class Builder {
         private List<String> skus = new ArrayList<String>();
         private String type;
 
-        public a a(List<String> skuList) {
+        public Builder setSkusList(List<String> skuList) {
             skus = new ArrayList<String>(skuList);
             return this;
         }
 
-        public a a(String skuType) {
+        public Builder setType(String skuType) {
             type = skuType;
             return this;
         }
 
-        public l a() {
-            return new l(skus, type);
+        public SkuDetailsParams build() {
+            return new SkuDetailsParams(skus, type);
         }
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for Google Play Billing, under the obfuscated names that SDKMgr uses: SkuDetails.
+// Stand-in for Google Play Billing's SkuDetails.
 package com.android.billingclient.api;
 
-public class k {
+public class SkuDetails {
     final String sku;
     final String type;
 
-    k(String sku, String type) {
+    SkuDetails(String sku, String type) {
         this.sku = sku;
         this.type = type;
     }

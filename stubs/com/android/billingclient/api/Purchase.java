@@ -1,15 +1,15 @@
-// Stand-in for Google Play Billing, under the obfuscated names that SDKMgr uses: Purchase.
+// Stand-in for Google Play Billing's Purchase.
 package com.android.billingclient.api;
 
 import java.util.List;
 
-public class i {
+public class Purchase {
     private final String orderId;
     private final String sku;
     private final String purchaseToken;
     private final String originalJson;
 
-    i(String orderId, String sku, String purchaseToken) {
+    Purchase(String orderId, String sku, String purchaseToken) {
         this.orderId = orderId;
         this.sku = sku;
         this.purchaseToken = purchaseToken;
@@ -17,47 +17,46 @@ public class i {
                 orderId, sku, purchaseToken);
     }
 
-    public String a() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public String b() {
+    public String getSku() {
         return sku;
     }
 
-    public String c() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
-    // the purchase state: 1 purchased
-    public int d() {
+    // 1 purchased
+    public int getPurchaseState() {
         return 1;
     }
 
-    public String e() {
+    public String getOriginalJson() {
         return originalJson;
     }
 
-    // the signature: no store key here to sign with
-    public String f() {
+    // no store key here to sign with
+    public String getSignature() {
         return "";
     }
 
-    // PurchasesResult
-    public static class a {
+    public static class PurchasesResult {
         private final int responseCode;
-        private final List<i> purchases;
+        private final List<Purchase> purchases;
 
-        a(int responseCode, List<i> purchases) {
+        PurchasesResult(int responseCode, List<Purchase> purchases) {
             this.responseCode = responseCode;
             this.purchases = purchases;
         }
 
-        public int b() {
+        public int getResponseCode() {
             return responseCode;
         }
 
-        public List<i> c() {
+        public List<Purchase> getPurchasesList() {
             return purchases;
         }
     }
