@@ -325,16 +325,15 @@ public final class JsBridge
     }
 
     public static void runJsCode(final String code){
-        final String jsCode = code;
         Cocos2dxActivity context = (Cocos2dxActivity)  AppActivity.getContext();
         context.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Log.i(TAG, jsCode);
+                Log.i(TAG, code);
                 try {
-                    Cocos2dxJavascriptJavaBridge.evalString(jsCode);
+                    Cocos2dxJavascriptJavaBridge.evalString(code);
                 } catch (Exception ex){
-                    Log.e(TAG, "run js code error " + jsCode);
+                    Log.e(TAG, "run js code error " + code);
                     ex.printStackTrace();
                 }
             }

@@ -193,12 +193,10 @@ public class SDKMgr implements PurchasesUpdatedListener {
     }
 
     public void clientPush(String title){
-        String msg = title;
-
         //일반형태
-        IgawLiveOps.setNormalClientPushEvent(mainActivity, 1L, msg, 1,false);
+        IgawLiveOps.setNormalClientPushEvent(mainActivity, 1L, title, 1,false);
 
-        IgawLiveOps.setBigTextClientPushEvent(mainActivity,1L,msg,"","","",1,false);
+        IgawLiveOps.setBigTextClientPushEvent(mainActivity,1L,title,"","","",1,false);
     }
 
     public String getSubChannelId() {
@@ -560,7 +558,7 @@ public class SDKMgr implements PurchasesUpdatedListener {
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         int responseCode = billingResult.getResponseCode();
 
-        if (responseCode == 0 && !(purchases == null)) {
+        if (responseCode == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
