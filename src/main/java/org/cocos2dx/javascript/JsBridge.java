@@ -24,7 +24,7 @@ public final class JsBridge
 
     public static void init() {
         Log.i(TAG, "init ===========");
-        _cmdHandlerMap.put("onGameStart", new WOnGameStartCmd());
+        _cmdHandlerMap.put("onGameStart", new OnGameStartCmd());
         _cmdHandlerMap.put("hasSDK", new HasSdkCmd());
         _cmdHandlerMap.put("getDeviceName", new GetDeviceNameCmd());
         _cmdHandlerMap.put("getDeviceUUID", new GetDeviceUuidCmd());
@@ -71,7 +71,7 @@ public final class JsBridge
         return "";
     }
 
-    private static class WOnGameStartCmd implements CmdHandler {
+    private static class OnGameStartCmd implements CmdHandler {
         @Override
         public String execute(final String cmd, final String arg1, final String arg2, final String arg3, final String arg4) {
             return "";

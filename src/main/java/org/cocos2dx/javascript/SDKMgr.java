@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class SDKMgr implements PurchasesUpdatedListener {
     private BillingClient billingClient;
-    private static SDKMgr mInstace = null;
+    private static SDKMgr mInstance = null;
     private AppActivity mainActivity;
     private static final String TAG = "cocos2d-x.WOD";
     private int sdkState = PayState.INIT;
@@ -131,10 +131,10 @@ public class SDKMgr implements PurchasesUpdatedListener {
     }
 
     public static SDKMgr getInstance() {
-        if (mInstace == null)
-            mInstace = new SDKMgr();
+        if (mInstance == null)
+            mInstance = new SDKMgr();
 
-        return mInstace;
+        return mInstance;
     }
 
     public void onCreate(AppActivity activity) {
@@ -539,14 +539,14 @@ public class SDKMgr implements PurchasesUpdatedListener {
             return;
         }
         try {
-            String Channel = user.getString("cid");
-            String Name = user.getString("name");
+            String roleId = user.getString("cid");
+            String roleName = user.getString("name");
             int lv = user.getInt("lv");
-            int sessionId = user.getInt("sid");
+            int serverId = user.getInt("sid");
             TreeMap<String, String> userInfo = new TreeMap<String, String>();
-            userInfo.put("role_id", Channel);
-            userInfo.put("server_id", String.valueOf(sessionId));
-            userInfo.put("role_name", Name);
+            userInfo.put("role_id", roleId);
+            userInfo.put("server_id", String.valueOf(serverId));
+            userInfo.put("role_name", roleName);
             userInfo.put("role_level", String.valueOf(lv));
 
         } catch (Exception e) {

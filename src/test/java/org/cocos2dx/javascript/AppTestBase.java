@@ -43,7 +43,7 @@ public abstract class AppTestBase {
 
     // a fresh SDKMgr, then AppActivity launched
     protected void launch() throws Exception {
-        Field instance = SDKMgr.class.getDeclaredField("mInstace");
+        Field instance = SDKMgr.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         relaunch();
